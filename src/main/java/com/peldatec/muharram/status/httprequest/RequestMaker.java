@@ -8,7 +8,7 @@ import com.loopj.android.http.RequestParams;
 
 public class RequestMaker {
     private static final String TAG = "RequestMaker";
-    public static final String BASE_URL = "http://backend.example/dp_pic_2017/script/";
+    public static final String BASE_URL = System.getProperty("backend.url", "http://backend.example/dp_pic_2017/script/");
     public static final String URL_GET_MOREAPPS = BASE_URL + "apps/get_moreapps.php";
     public static final String URL_GET_IMAGES = BASE_URL + "all_image_common_pagination.php";
     public static final String URL_GET_SONGS = BASE_URL + "apps/get_music.php";
