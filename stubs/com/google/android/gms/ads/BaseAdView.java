@@ -4,14 +4,12 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * An ad view that draws itself as a plain solid box of its size. A load reports onAdLoaded,
- * posted on the main looper, to the listener set on the view by then.
+ * An ad view that draws itself as a plain solid box of its size. A load made online reports
+ * onAdLoaded, posted on the main looper, to the listener set on the view by then.
  */
 abstract class BaseAdView extends View {
 
@@ -37,7 +35,7 @@ abstract class BaseAdView extends View {
     }
 
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        Loading.whenOnline(getContext(), new Runnable() {
             @Override
             public void run() {
                 if (adListener != null) {

@@ -2,20 +2,20 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
- * A full-screen ad. A load reports onAdLoaded, posted on the main looper, to the listener set by
- * then; show() shows nothing.
+ * A full-screen ad. A load made online reports onAdLoaded, posted on the main looper, to the
+ * listener set by then; show() shows nothing.
  */
 public class InterstitialAd {
 
+    private final Context context;
     private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
+        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -27,7 +27,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        Loading.whenOnline(context, new Runnable() {
             @Override
             public void run() {
                 loaded = true;

@@ -226,7 +226,7 @@ public class DbHelper extends SQLiteOpenHelper implements AppDbConstants {
      * @return cursor - Object of Cursor which contains database query Output.
      */
     public Cursor selectByArgDistnict(String tableName, String field) {
-        String query = "SELECT *," + "Distinct " + field + " FROM " + tableName;
+        String query = "SELECT " + "Distinct " + field + " FROM " + tableName;
         Log.e(TAG, "selectByArgLimit: " + query);
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery(query, null);
