@@ -18,14 +18,10 @@ public class MainActivity extends AppCompatActivity implements PostRequest.Reque
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showStatus();
-        new RequestMaker().doGetStausAdd(this);
-    }
-
-    private void showStatus() {
         getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.content, new StatusFragment())
-                .commitAllowingStateLoss();
+                .commit();
+        new RequestMaker().doGetStausAdd(this);
     }
 
     @Override
@@ -42,8 +38,8 @@ public class MainActivity extends AppCompatActivity implements PostRequest.Reque
     }
 
     /**
-     * Stores the fetched statuses, then shows the tabs again so they list the stored rows. Ids
-     * already stored are skipped by the primary key.
+     * Stores the fetched statuses, which the tabs list from their next load on. Ids already stored
+     * are skipped by the primary key.
      */
     @Override
     public void OnResponse(String url, boolean isSuccess, String response) {
@@ -58,6 +54,5 @@ public class MainActivity extends AppCompatActivity implements PostRequest.Reque
         if (datum.getHindi() != null) {
             appDatabaseHelper.insertHindiListStatus(this, datum.getHindi());
         }
-        showStatus();
     }
 }

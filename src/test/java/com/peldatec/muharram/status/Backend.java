@@ -30,7 +30,15 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void after() {
-        backend.stop();
+        stop();
+    }
+
+    /** Takes the backend away, so requests fail. */
+    public void stop() {
+        if (backend != null) {
+            backend.stop();
+            backend = null;
+        }
     }
 
     /** A context that asks for requests and keeps the last answer. */
