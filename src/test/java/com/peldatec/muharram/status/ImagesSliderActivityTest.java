@@ -85,11 +85,8 @@ public class ImagesSliderActivityTest {
         grant(Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final ImagesSliderActivity activity = open("Images");
         activity.findViewById(R.id.btnshare).performClick();
-        Intent chooser = null;
-        for (long end = System.currentTimeMillis() + 10000; chooser == null && System.currentTimeMillis() < end; ) {
-            Wait.until(() -> true);
-            chooser = shadowOf(activity).getNextStartedActivity();
-        }
+        Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
