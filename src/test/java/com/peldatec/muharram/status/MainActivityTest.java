@@ -94,7 +94,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void fetchedStatusesAreStoredOnceAndListedHighestIdFirst() throws Exception {
+    public void fetchedStatusesAreStoredAndListedFromTheNextLoadHighestIdFirst() throws Exception {
         final DbHelper db = new DbHelper(Robolectric.buildActivity(MainActivity.class).setup().get());
         Wait.until(() -> db.selectAll(AppDbConstants.TBL_HINDI) != null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
