@@ -16,11 +16,13 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.peldatec.muharram.status.httprequest.RequestMaker;
 import com.peldatec.muharram.status.models.Response;
 import com.peldatec.muharram.status.utility.ImageDownloader;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,12 @@ public class ImagesSliderActivityTest {
     public final Backend backend = new Backend();
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Glide is a singleton that would outlive this test's application. */
+    @After
+    public void tearDownGlide() {
+        Glide.tearDown();
+    }
 
     /** Opens the slider as the app would, on the images of the backend's first Muharram page. */
     private ImagesSliderActivity open(String intentExtra) throws Exception {
