@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatImageView;
@@ -44,6 +45,7 @@ import com.peldatec.muharram.status.utility.MarshMallowPermission;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -363,7 +365,7 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
 
             } else if (Call_for.equals("SHARE")) {
                 Intent share = new Intent(Intent.ACTION_SEND);
-                share.putExtra(Intent.EXTRA_STREAM, Uri.parse(filepath));
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(filepath)));
                 share.putExtra(Intent.EXTRA_PACKAGE_NAME, getPackageName());
                 share.putExtra(Intent.EXTRA_TEXT, "Muharram Dp, Wallpapers, Status and gif android application Download App here :- https://play.google.com/store/apps/details?id=" + getPackageName());
                 share.setType("image/*");
@@ -488,7 +490,9 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
                 // A null or empty URL skips the download and yields a null bitmap.
                 if (urls[0] != null && !urls[0].equals("")) {
                     URL imageURL = new URL(urls[0]);
-                    result = BitmapFactory.decodeStream(imageURL.openConnection().getInputStream());
+                    InputStream inputStream = imageURL.openConnection().getInputStream();
+                    result = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                 }
             } catch (Exception e) {
                 Log.e(TAG, "doInBackground: exception");

@@ -98,10 +98,12 @@ public class ImagesSliderActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        File file = new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertTrue(file.exists());
-        assertEquals(activity.getExternalFilesDir(null), file.getParentFile());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        File file = new File(activity.getExternalFilesDir(null), stream.getLastPathSegment());
         assertTrue(file.getName().endsWith(".jpeg"));
+        assertEquals(file.length(), activity.getContentResolver().openFileDescriptor(stream, "r").getStatSize());
+        assertTrue(file.length() > 0);
     }
 
     @Test

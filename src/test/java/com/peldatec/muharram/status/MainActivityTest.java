@@ -1,7 +1,10 @@
 package com.peldatec.muharram.status;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -18,11 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +65,25 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.lbl_hindi), tabs.getTabAt(0).getText());
         assertEquals(activity.getString(R.string.lbl_english), tabs.getTabAt(1).getText());
         assertEquals(View.GONE, activity.findViewById(R.id.toolbar).getVisibility());
+
+        Fragment status = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        activity.getSupportFragmentManager().beginTransaction().detach(status).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(status).commitNow();
+        assertEquals(2, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
+    }
+
+    @Test
+    public void leavingBeforeTheListsLoadClosesTheirDialogsAndDropsTheirResults() throws Exception {
+        PausedExecutorService loads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loads);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        assertEquals(2, dialogs.size());
+        assertTrue(dialogs.get(0).isShowing() && dialogs.get(1).isShowing());
+        controller.pause().stop().destroy();
+        loads.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialogs.get(0).isShowing() || dialogs.get(1).isShowing());
     }
 
     @Test

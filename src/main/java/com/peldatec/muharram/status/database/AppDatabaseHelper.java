@@ -63,6 +63,7 @@ public class AppDatabaseHelper implements AppDbConstants {
                 Post foldersObject = getStatusEnglishObject(cursor);
                 folderList.add(foldersObject);
             } while (cursor.moveToNext());
+            cursor.close();
         }
         return folderList;
     }
@@ -78,6 +79,7 @@ public class AppDatabaseHelper implements AppDbConstants {
                 Post foldersObject = getStatusHindiObject(cursor);
                 folderList.add(foldersObject);
             } while (cursor.moveToNext());
+            cursor.close();
         }
         return folderList;
     }

@@ -17,7 +17,7 @@ public interface AppDbConstants {
     String FLD_HINDI_STATUS = "hindi_status";
     String CREATE_TABLE_HINDI = "create table " + TBL_HINDI + " ( " + FLD_HINDI_ID + " integer PRIMARY KEY, " + FLD_HINDI_STATUS + " text )";
 
-    String[] dropTableNames = {CREATE_TABLE_ENGLISH, CREATE_TABLE_HINDI};
+    String[] dropTableNames = {"drop table if exists " + TBL_ENGLISH, "drop table if exists " + TBL_HINDI};
     /**
      * onCreate runs these in array order. A new table must be listed here to be created on a fresh
      * install.

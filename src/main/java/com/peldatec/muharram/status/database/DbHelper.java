@@ -46,6 +46,7 @@ public class DbHelper extends SQLiteOpenHelper implements AppDbConstants {
         for (String dropTableName : dropTableNames) {
             sqLiteDatabase.execSQL(dropTableName);
         }
+        onCreate(sqLiteDatabase);
     }
 
     /**
@@ -60,9 +61,8 @@ public class DbHelper extends SQLiteOpenHelper implements AppDbConstants {
         // SQLiteDatabase.insert returns the new rowid, or -1 when the row could not be written,
         // for example on a duplicate primary key. It logs the error instead of throwing.
         long response = database.insert(tablename, null, contentValues);
-        // True only for a positive rowid. With an integer primary key the rowid equals the id that
-        // was put.
-        return response > 0;
+        // With an integer primary key the rowid equals the id that was put, so 0 is a stored row too.
+        return response != -1;
 
     }
 
@@ -78,6 +78,7 @@ public class DbHelper extends SQLiteOpenHelper implements AppDbConstants {
         // The value is bound, so quotes inside it need no escaping.
         Cursor cursor = database.rawQuery("SELECT * FROM " + tableName + " WHERE " + field + "=?", new String[]{fieldvalue});
         if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) cursor.close();
             cursor = null;
         } else {
             Log.e(TAG, "selectAllByArg: " + cursor.getCount());
@@ -111,6 +112,7 @@ public class DbHelper extends SQLiteOpenHelper implements AppDbConstants {
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery(query, selectionArgs);
         if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) cursor.close();
             cursor = null;
         } else {
             Log.e(TAG, "selectAllByArg: " + cursor.getCount());
@@ -126,9 +128,10 @@ public class DbHelper extends SQLiteOpenHelper implements AppDbConstants {
         Log.e(TAG, "selectAll() called");
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM " + table, null);
-        if (cursor == null || cursor.getCount() <= 0)
+        if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) cursor.close();
             cursor = null;
-        else {
+        } else {
             Log.e(TAG, "selectAllByArg: " + cursor.getCount());
         }
         return cursor;
@@ -148,9 +151,10 @@ public class DbHelper extends SQLiteOpenHelper implements AppDbConstants {
         // columns come from one arbitrary row of that group.
         String query = "SELECT * FROM " + table + " GROUP BY " + groupBy;
         cursor = database.rawQuery(query, null);
-        if (cursor == null || cursor.getCount() <= 0)
+        if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) cursor.close();
             cursor = null;
-        else {
+        } else {
             Log.e(TAG, "selectAllByArg: " + cursor.getCount());
         }
         return cursor;
@@ -168,9 +172,10 @@ public class DbHelper extends SQLiteOpenHelper implements AppDbConstants {
         SQLiteDatabase database = this.getReadableDatabase();
         String query = "SELECT * FROM " + table + " ORDER BY " + groupBy;
         cursor = database.rawQuery(query, null);
-        if (cursor == null || cursor.getCount() <= 0)
+        if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) cursor.close();
             cursor = null;
-        else {
+        } else {
             Log.e(TAG, "selectAllByArg: " + cursor.getCount());
         }
         return cursor;
@@ -189,9 +194,10 @@ public class DbHelper extends SQLiteOpenHelper implements AppDbConstants {
         // Desc puts the highest value of the field first.
         String query = "SELECT * FROM " + table + " ORDER BY " + groupBy + " Desc";
         cursor = database.rawQuery(query, null);
-        if (cursor == null || cursor.getCount() <= 0)
+        if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) cursor.close();
             cursor = null;
-        else {
+        } else {
             Log.e(TAG, "selectAllByArg: " + cursor.getCount());
         }
         return cursor;
@@ -213,6 +219,7 @@ public class DbHelper extends SQLiteOpenHelper implements AppDbConstants {
         Log.e(TAG, "selectByArgLimit: " + query);
         Cursor cursor = database.rawQuery(query, new String[]{fieldvalue});
         if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) cursor.close();
             cursor = null;
         } else {
             Log.e(TAG, "selectAllByArg: " + cursor.getCount());
@@ -231,6 +238,7 @@ public class DbHelper extends SQLiteOpenHelper implements AppDbConstants {
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor cursor = database.rawQuery(query, null);
         if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) cursor.close();
             cursor = null;
         } else {
             Log.e(TAG, "selectAllByArg: " + cursor.getCount());
@@ -262,9 +270,10 @@ public class DbHelper extends SQLiteOpenHelper implements AppDbConstants {
         Cursor cursor = null;
         SQLiteDatabase database = this.getReadableDatabase();
         cursor = database.rawQuery("SELECT * FROM " + tableName + " WHERE " + where, selectionArgs);
-        if (cursor == null || cursor.getCount() <= 0)
+        if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) cursor.close();
             cursor = null;
-        else {
+        } else {
             Log.e(TAG, "selectAllByArg: " + cursor.getCount());
         }
         return cursor;
@@ -283,6 +292,7 @@ public class DbHelper extends SQLiteOpenHelper implements AppDbConstants {
         // match, ignoring ASCII case.
         Cursor cursor = database.rawQuery("SELECT * FROM " + tableName + " WHERE " + field + " LIKE ?", new String[]{fieldvalue});
         if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) cursor.close();
             cursor = null;
         } else {
             Log.e(TAG, "selectRecord: " + cursor.getCount());
@@ -379,6 +389,7 @@ public class DbHelper extends SQLiteOpenHelper implements AppDbConstants {
             Log.e(TAG, "selectAllByArg: " + cursor.getCount());
             isRecordExist = true;
         }
+        if (cursor != null) cursor.close();
         return isRecordExist;
     }
 
@@ -412,6 +423,7 @@ public class DbHelper extends SQLiteOpenHelper implements AppDbConstants {
             Log.e(TAG, "selectAllByArg: " + cursor.getCount());
             isRecord = true;
         }
+        if (cursor != null) cursor.close();
         return isRecord;
     }
 

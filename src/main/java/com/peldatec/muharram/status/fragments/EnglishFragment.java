@@ -49,6 +49,7 @@ public class EnglishFragment extends Fragment {
     private List<Object> postList = new ArrayList<>();
     private ProgressDialog progressDialog;
     private EventsListRecyclerViewAdapter eventsListRecyclerViewAdapter;
+    private AsyncTask<String, Void, List<Object>> readData;
 
     private static final String TAG = "EnglishFragment";
 
@@ -92,7 +93,7 @@ public class EnglishFragment extends Fragment {
 
     public void readTypeFile() {
         // The asset base name; doInBackground appends ".json".
-        new ReadData().execute("muharram_english");
+        readData = new ReadData().execute("muharram_english");
     }
 
 
@@ -220,6 +221,21 @@ public class EnglishFragment extends Fragment {
         eventsListRecyclerViewAdapter = new EventsListRecyclerViewAdapter(getContext(), postList, R.color.color_1);
         recyclerView.setAdapter(eventsListRecyclerViewAdapter);
         recyclerView.setNestedScrollingEnabled(false);
+    }
+
+    /**
+     * The load belongs to this view, and a new view starts its own. Cancelling it keeps its result
+     * from reaching a detached fragment, and the dialog is closed while its window still exists.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (readData != null) {
+            readData.cancel(false);
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override

@@ -48,6 +48,7 @@ public class HindiFragment extends Fragment {
     private MainActivity mainActivity;
     private ProgressDialog progressDialog;
     private ProgressBar pb_loader;
+    private AsyncTask<String, Void, List<Object>> readData;
 
     @Nullable
     @Override
@@ -90,7 +91,7 @@ public class HindiFragment extends Fragment {
 
     public void readTypeFile() {
         // The argument is the asset base name; doInBackground appends ".json" to it.
-        new ReadData().execute("muharram_hindi");
+        readData = new ReadData().execute("muharram_hindi");
     }
 
     /**
@@ -223,6 +224,21 @@ public class HindiFragment extends Fragment {
         eventsListRecyclerViewAdapter = new EventsListRecyclerViewAdapter(getContext(), postList, R.color.color_1);
         recyclerView.setAdapter(eventsListRecyclerViewAdapter);
         recyclerView.setNestedScrollingEnabled(false);
+    }
+
+    /**
+     * The load belongs to this view, and a new view starts its own. Cancelling it keeps its result
+     * from reaching a detached fragment, and the dialog is closed while its window still exists.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (readData != null) {
+            readData.cancel(false);
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override

@@ -35,6 +35,7 @@ public class StatusFragment extends Fragment {
         viewPager = v.findViewById(R.id.viewpagertab);
         toolbar = v.findViewById(R.id.toolbar);
         toolbar.setVisibility(View.GONE);
+        mFragmentTitleList.clear();
         mFragmentTitleList.add(getString(R.string.lbl_hindi));
         mFragmentTitleList.add(getString(R.string.lbl_english));
         // Must be set before the pager creates HindiFragment, which compares this title to choose

@@ -11,6 +11,7 @@ import com.peldatec.muharram.status.ImagesSliderActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 
@@ -37,7 +38,9 @@ public class ImageDownloader extends AsyncTask<String, Void, String> {
                 URL imageURL = new URL(params[0]);
 
 
-                Bitmap pictureBitmap = BitmapFactory.decodeStream(imageURL.openConnection().getInputStream());
+                InputStream inputStream = imageURL.openConnection().getInputStream();
+                Bitmap pictureBitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 String extStorageDirectory = null;
 
                 if (type.equals("SHARE")) {
@@ -61,9 +64,12 @@ public class ImageDownloader extends AsyncTask<String, Void, String> {
                     file.delete();
 
                 OutputStream outStream = new FileOutputStream(file);
-                pictureBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-                outStream.flush();
-                outStream.close();
+                try {
+                    pictureBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                    outStream.flush();
+                } finally {
+                    outStream.close();
+                }
                 if (file.exists()) {
                     Log.e(TAG, "doInBackground: existed");
                     filePath = file.getPath();

@@ -111,6 +111,14 @@ public class DbHelperTest implements AppDbConstants {
     }
 
     @Test
+    public void upgradeRecreatesBothTablesEmpty() {
+        insert(1, "faith");
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        insert(1, "faith");
+        assertNull(db.selectAll(TBL_HINDI));
+    }
+
+    @Test
     public void repeatedStatusIdsAreSkippedAndListedHighestIdFirst() {
         List<English> statuses = new Gson().fromJson("[{\"status_id\":\"7\",\"status\":\"faith\"},{\"status_id\":\"9\",\"status\":\"peace\"}]",
                 new TypeToken<List<English>>() { }.getType());
