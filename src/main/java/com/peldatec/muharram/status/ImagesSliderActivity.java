@@ -86,7 +86,7 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
         findViewById(R.id.btnback).setOnClickListener(this);
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.pagerfull);
+        mViewPager = findViewById(R.id.pagerfull);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         mViewPager.setCurrentItem(position);
         this.position = position;
@@ -120,7 +120,7 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
             }
         });
 
-        AppCompatButton appCompatButton = (AppCompatButton) findViewById(R.id.btnsetwall);
+        AppCompatButton appCompatButton = findViewById(R.id.btnsetwall);
         appCompatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -165,7 +165,7 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
     protected void loadBannerAd() {
 
         Log.e(TAG, "loadBannerAd: ");
-        final AdView mAdView = (AdView) findViewById(R.id.ad_view);
+        final AdView mAdView = findViewById(R.id.ad_view);
 
         // The request is sent whether or not the device is connected. The listener that reveals
         // the banner is attached only when connected; offline, the banner is hidden.
@@ -411,12 +411,11 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_main2, container, false);
             final String imagepath = getArguments().getString("url");
-            final AppCompatImageView appCompatImageView = (AppCompatImageView) rootView.findViewById(R.id.imageview);
-            String tempStr = imagepath;
-            final ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
+            final AppCompatImageView appCompatImageView = rootView.findViewById(R.id.imageview);
+            final ProgressBar progressBar = rootView.findViewById(R.id.progress);
             progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
-            Log.e(TAG, "getView: " + tempStr);
-            Glide.with(this).load(tempStr).listener(new RequestListener<Drawable>() {
+            Log.e(TAG, "getView: " + imagepath);
+            Glide.with(this).load(imagepath).listener(new RequestListener<Drawable>() {
 
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

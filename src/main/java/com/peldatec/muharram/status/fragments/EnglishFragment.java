@@ -64,7 +64,7 @@ public class EnglishFragment extends Fragment {
         // ShivaActivity.title picks the content: the status list or the static text. If it matches
         // neither label, the loader set visible above stays on screen.
         if (ShivaActivity.title.equals(getString(R.string.lbl_shivastatus))) {
-            recyclerView = (RecyclerView) root.findViewById(R.id.list);
+            recyclerView = root.findViewById(R.id.list);
             recyclerView.setVisibility(View.VISIBLE);
             // The list branch hides the loader at once, because the ProgressDialog in ReadData
             // shows progress instead.

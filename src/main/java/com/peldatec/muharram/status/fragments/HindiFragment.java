@@ -208,8 +208,7 @@ public class HindiFragment extends Fragment {
             NativeExpressAdView adView = new NativeExpressAdView(getContext());
 
             // Fixed ad size of 320 by 132 density-independent pixels.
-            AdSize adSize = new AdSize((int) (320.0f), 132);
-            adView.setAdSize(adSize);
+            adView.setAdSize(new AdSize(320, 132));
             adView.setAdUnitId(getString(R.string.native_page_1));
             AdRequest request = new AdRequest.Builder().build();
             adView.loadAd(request);

@@ -32,7 +32,6 @@ public class PushNotificationService extends GcmListenerService {
                         .setSmallIcon(R.drawable.logo)
                         .setLargeIcon(icon)
                         .setAutoCancel(true)
-                        .setAutoCancel(true)
 
                         .setVibrate(new long[]{1000, 1000})
 
