@@ -252,13 +252,13 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
     public void onPermissionResult(boolean isAllow, boolean isAskAgain, int permissionCode, String intent) {
         Log.e(TAG, "onPermissionResult() called with: isAllow = [" + isAllow + "], isAskAgain = [" + isAskAgain + "], permissionCode = [" + permissionCode + "], intent = [" + intent + "]");
 
-        // Codes 11 and 12 are the internet step. Share and save then chain to the storage request
-        // (codes 2 and 7), while wallpaper downloads at once. Every denial, and any other code,
-        // dismisses the progress dialog opened by the button.
+        // The internet codes come first. Share and save then chain to the storage request, while
+        // wallpaper downloads at once. Every denial, and any other code, dismisses the progress
+        // dialog opened by the button.
         switch (permissionCode) {
             // storage permissions
-            case 2:
-            case 7:
+            case MarshMallowPermission.STORAGE_GRANTED:
+            case MarshMallowPermission.STORAGE_REQUEST:
                 if (isAllow) {
                     if (Call_for.equals("SHARE")) {
                         sharePhoto();
@@ -279,8 +279,8 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
                 }
                 break;
             // internet permissions
-            case 11:
-            case 12:
+            case MarshMallowPermission.INTERNET_GRANTED:
+            case MarshMallowPermission.INTERNET_REQUEST:
                 if (isAllow) {
                     if (Call_for.equals("SHARE")) {
                         permissionForReadAndWrite(ImagesSliderActivity.this, intent);
