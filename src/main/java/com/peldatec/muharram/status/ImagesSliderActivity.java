@@ -290,7 +290,7 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
                         // Uses the page showing when the result arrives, not when the button was
                         // pressed.
                         String imgurl = listImages.get(position).getScreenshot();
-                        new ImageDownloader1(ImagesSliderActivity.this, Call_for).execute(imgurl);
+                        new WallpaperDownloader(ImagesSliderActivity.this, Call_for).execute(imgurl);
                     }
                 } else {
                     stopProgressDialog();
@@ -470,13 +470,13 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
     /**
      * Downloads the current image and sets it as the system wallpaper.
      */
-    public class ImageDownloader1 extends AsyncTask<String, Void, Bitmap> {
+    public class WallpaperDownloader extends AsyncTask<String, Void, Bitmap> {
 
         private static final String TAG = "ImageDownloader";
         private Context context;
         private String type;
 
-        public ImageDownloader1(Context ctx, String type) {
+        public WallpaperDownloader(Context ctx, String type) {
             this.context = ctx;
             this.type = type;
         }
