@@ -60,7 +60,7 @@ public class EventsListRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
             adRow.addView(adView);
             return;
         }
-        final String status = ((Post) items.get(position)).getQuestion();
+        final String status = ((Post) items.get(position)).getStatus();
         holder.itemView.setBackgroundColor(ContextCompat.getColor(context, colour));
         ((TextView) holder.itemView.findViewById(R.id.txt_status)).setText(status);
         holder.itemView.findViewById(R.id.btn_share).setOnClickListener(new View.OnClickListener() {

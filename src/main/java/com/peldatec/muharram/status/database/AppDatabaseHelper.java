@@ -21,10 +21,10 @@ public class AppDatabaseHelper implements AppDbConstants {
     public void insertEnglishListStatus(Context context, List<English> englishList) {
         DbHelper dbHelper = new DbHelper(context);
         for (int pos = 0; pos < englishList.size(); pos++) {
-            English indexEnglishList = englishList.get(pos);
+            English english = englishList.get(pos);
             ContentValues contentValues = new ContentValues();
-            contentValues.put(FLD_ENGLISH_ID, Integer.parseInt(indexEnglishList.getStatusId()));
-            contentValues.put(FLD_ENGLISH_STATUS, indexEnglishList.getStatus());
+            contentValues.put(FLD_ENGLISH_ID, Integer.parseInt(english.getStatusId()));
+            contentValues.put(FLD_ENGLISH_STATUS, english.getStatus());
             // A repeated id hits the primary key. The insert then reports false, that row is
             // skipped and the loop goes on.
             dbHelper.insert(TBL_ENGLISH, contentValues);
@@ -38,10 +38,10 @@ public class AppDatabaseHelper implements AppDbConstants {
     public void insertHindiListStatus(Context context, List<English> englishList) {
         DbHelper dbHelper = new DbHelper(context);
         for (int pos = 0; pos < englishList.size(); pos++) {
-            English indexEnglishList = englishList.get(pos);
+            English english = englishList.get(pos);
             ContentValues contentValues = new ContentValues();
-            contentValues.put(FLD_HINDI_ID, Integer.parseInt(indexEnglishList.getStatusId()));
-            contentValues.put(FLD_HINDI_STATUS, indexEnglishList.getStatus());
+            contentValues.put(FLD_HINDI_ID, Integer.parseInt(english.getStatusId()));
+            contentValues.put(FLD_HINDI_STATUS, english.getStatus());
             dbHelper.insert(TBL_HINDI, contentValues);
         }
     }
@@ -51,53 +51,53 @@ public class AppDatabaseHelper implements AppDbConstants {
      * null for an empty result. Rows come highest id first.
      */
     public List<Post> selectEnglishStatus(Context context) {
-        List<Post> folderList = null;
+        List<Post> postList = null;
         DbHelper dbHelper = new DbHelper(context);
         Cursor cursor = dbHelper.selectByOrderDesc(TBL_ENGLISH, FLD_ENGLISH_ID);
         if (cursor != null) {
-            folderList = new ArrayList<>();
+            postList = new ArrayList<>();
             // The do-while reads the first row without a check, since a non-null cursor from
             // selectByOrderDesc always holds at least one row.
             cursor.moveToFirst();
             do {
-                Post foldersObject = getStatusEnglishObject(cursor);
-                folderList.add(foldersObject);
+                Post post = getStatusEnglishObject(cursor);
+                postList.add(post);
             } while (cursor.moveToNext());
             cursor.close();
         }
-        return folderList;
+        return postList;
     }
 
     public List<Post> selectHindiStatus(Context context) {
-        List<Post> folderList = null;
+        List<Post> postList = null;
         DbHelper dbHelper = new DbHelper(context);
         Cursor cursor = dbHelper.selectByOrderDesc(TBL_HINDI, FLD_HINDI_ID);
         if (cursor != null) {
-            folderList = new ArrayList<>();
+            postList = new ArrayList<>();
             cursor.moveToFirst();
             do {
-                Post foldersObject = getStatusHindiObject(cursor);
-                folderList.add(foldersObject);
+                Post post = getStatusHindiObject(cursor);
+                postList.add(post);
             } while (cursor.moveToNext());
             cursor.close();
         }
-        return folderList;
+        return postList;
     }
 
 
     private Post getStatusHindiObject(Cursor cursor) {
-        Post folders = new Post();
-        folders.setQuestion(cursor.getString(cursor.getColumnIndex(FLD_HINDI_STATUS)));
-        // The row id is kept as the post's colorpos.
-        folders.setColorpos(cursor.getInt(cursor.getColumnIndex(FLD_HINDI_ID)));
-        return folders;
+        Post post = new Post();
+        post.setStatus(cursor.getString(cursor.getColumnIndex(FLD_HINDI_STATUS)));
+        // The row id is kept as the post's status id.
+        post.setStatusId(cursor.getInt(cursor.getColumnIndex(FLD_HINDI_ID)));
+        return post;
     }
 
     private Post getStatusEnglishObject(Cursor cursor) {
-        Post folders = new Post();
-        folders.setQuestion(cursor.getString(cursor.getColumnIndex(FLD_ENGLISH_STATUS)));
-        folders.setColorpos(cursor.getInt(cursor.getColumnIndex(FLD_ENGLISH_ID)));
-        return folders;
+        Post post = new Post();
+        post.setStatus(cursor.getString(cursor.getColumnIndex(FLD_ENGLISH_STATUS)));
+        post.setStatusId(cursor.getInt(cursor.getColumnIndex(FLD_ENGLISH_ID)));
+        return post;
     }
 
 }

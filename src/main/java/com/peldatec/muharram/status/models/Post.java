@@ -8,37 +8,37 @@ import java.io.Serializable;
 public class Post implements Serializable {
    @SerializedName("status_id")
     @Expose
-    private int colorpos;
+    private int statusId;
 
 
     @SerializedName("status")
     @Expose
-    private String question;
+    private String status;
 
 
-    public int getColorpos() {
-        return colorpos;
+    public int getStatusId() {
+        return statusId;
     }
 
-    public void setColorpos(int colorpos) {
-        this.colorpos = colorpos;
+    public void setStatusId(int statusId) {
+        this.statusId = statusId;
     }
 
 
 
-    public String getQuestion() {
-        return question;
+    public String getStatus() {
+        return status;
     }
 
-    public void setQuestion(String quote) {
-        this.question = quote;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     @Override
     public String toString() {
         return "Questions{" +
-                "quote='" + question + '\'' +
-                "position='" + colorpos + '\'' +
+                "quote='" + status + '\'' +
+                "position='" + statusId + '\'' +
                 '}';
     }
 }

@@ -127,8 +127,8 @@ public class DbHelperTest implements AppDbConstants {
         helper.insertHindiListStatus(context, statuses);
         List<Post> posts = helper.selectHindiStatus(context);
         assertEquals(2, posts.size());
-        assertEquals("peace", posts.get(0).getQuestion());
-        assertEquals(9, posts.get(0).getColorpos());
+        assertEquals("peace", posts.get(0).getStatus());
+        assertEquals(9, posts.get(0).getStatusId());
         assertNull(helper.selectEnglishStatus(context));
     }
 }
